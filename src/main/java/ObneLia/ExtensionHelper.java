@@ -1,0 +1,6 @@
+package ObneLia;
+
+/**
+ * Adds nothing of its own; all behaviour comes from AbstractHelper.
+ */
+class ExtensionHelper extends AbstractHelper {}

@@ -1,0 +1,7 @@
+package ObneLia;
+
+/**
+ * A DSA public key: the INTEGER y.
+ */
+class Asn1DsaPublicKey extends Asn1Integer {
+}

@@ -3,7 +3,7 @@ package ObneLia;
 /**
  * Checked exception of the API: an error code and a message.
  */
-public class ApiException extends Exception
+public class ApiException extends java.io.IOException
 {
   private int code = 0;
 

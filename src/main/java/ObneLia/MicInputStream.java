@@ -28,7 +28,7 @@ public class MicInputStream extends InputStream
   private MessageDigester digester = null;
 
   /** Wrap an inputstream where we will compute the digest. */
-  public MicInputStream(InputStream input,String prologue,int digestType)
+  public MicInputStream(InputStream input,String prologue,int digestType) throws ApiException
   {
       source = input;
       this.digestType = digestType;
@@ -45,12 +45,33 @@ public class MicInputStream extends InputStream
             prologue += "\r\n\r\n";
         }
       }
-      byte[] prologueBytes = ByteUtil.toBytes(prologue);
+      byte[] prologueBytes = ByteArrayUtil.toBytes(prologue);
       // The prologue is digested before any source bytes, so the digest covers it first.
       updateDigest(prologueBytes);
       //Copy prologue to output
       System.arraycopy(prologueBytes,0,buffer,0,prologueBytes.length);
       bufferedLength = prologueBytes.length;
+  }
+
+  /** The directory of the AsyncMDN verification file; "" writes no file. */
+  public void setDirectory(String directory)
+  {
+    this.directory = directory;
+  }
+
+  public void setFileName(String fileName)
+  {
+    this.fileName = fileName;
+  }
+
+  public void setOriginalMdnOptions(String originalMdnOptions)
+  {
+    this.originalMdnOptions = originalMdnOptions;
+  }
+
+  public void setCustomData(String customData)
+  {
+    this.customData = customData;
   }
 
   public byte[] getDigest()
@@ -63,7 +84,7 @@ public class MicInputStream extends InputStream
     if(digest==null)
       return null;
     else
-      return ByteUtil.encode(digest,false);
+      return ByteArrayUtil.encode(digest,false);
   }
 
   public int read() throws IOException
@@ -99,7 +120,7 @@ public class MicInputStream extends InputStream
       if(bufferedLength<=0)
         break;
       int toCopy = Math.min(len-c,bufferedLength-readPosition);
-      ArrayUtil.copy(buffer,readPosition,buf,off+c,toCopy);
+      ByteArrayUtil.copy(buffer,readPosition,buf,off+c,toCopy);
       c += toCopy;
       readPosition += toCopy;
     }
@@ -186,11 +207,11 @@ public class MicInputStream extends InputStream
         // getMic ends in CRLF, so the line break sits inside this element.
         stateBuf.append("<OriginalContentMIC>" + getMic() + "</OriginalContentMIC>\n");
         stateBuf.append("<OriginalMDNOptions>" + originalMdnOptions + "</OriginalMDNOptions>\n");
-        if(!ByteUtil.isEmpty(customData))
+        if(!ByteArrayUtil.isEmpty(customData))
           stateBuf.append("<CustomData>" + customData + "</CustomData>\n");
         stateBuf.append("</AsyncMDNVerificationData>\n");
         File f = new File(directory,fileName);
-        byte[] data = ByteUtil.toBytes(stateBuf.toString());
+        byte[] data = ByteArrayUtil.toBytes(stateBuf.toString());
         FileOutputStream out = null;
         try
         {
@@ -227,7 +248,7 @@ public class MicInputStream extends InputStream
     String r = "";
     if(digest!=null)
     {
-      r += ByteUtil.toText(getDigestBytes());
+      r += ByteArrayUtil.toText(getDigestBytes());
       if(digestType==2)
         r += ", md5\r\n";
       else if(digestType==1)

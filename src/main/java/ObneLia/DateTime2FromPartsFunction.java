@@ -1,6 +1,6 @@
 package ObneLia;
 
-public class DateTime2FromPartsFunction extends BaseFunction implements FunctionInfo {
+public class DateTime2FromPartsFunction extends BaseFunction implements FunctionDescriptor {
 
   public String getDescription() {
     String xml = "<rsb:info title='DATETIME2FROMPARTS("

@@ -6,7 +6,7 @@ public class DirectoryNameFunction extends AttributeFunction implements Function
 		StringBuilder builder = new StringBuilder();
 		builder.append("<rsb:info ");
 		builder.append("title='[rss:attr | ");
-		builder.append(StringHelper.getFunctionName(this));
+		builder.append(StringHelper.nameOf(this));
 		builder.append("()]' ");
 		builder.append("desc='Returns the directory name from the path represented by the attribute value.'>");
 		builder.append("<ns prefix='Path'           name='http://www.vendor.example/formatters/path' />");

@@ -22,13 +22,13 @@ public class QuoteNameFunction extends BaseFunction implements FunctionDescripto
 		//execute called by BaseFunction method executeAll
 		if (params.length < 1)
 		{
-			throw ExceptionFactory.createException(StringHelper.getFunctionName(this), "At least one parameter is required.");
+			throw ExceptionFactory.create(StringHelper.nameOf(this), "At least one parameter is required.");
 		}
 
 		// One or two parameters are accepted; more throw.
 		if (params.length > 2)
 		{
-			throw ExceptionFactory.createException(StringHelper.getFunctionName(this), "You must set two parameters.");
+			throw ExceptionFactory.create(StringHelper.nameOf(this), "You must set two parameters.");
 		}
 
 		String quotedString = null;

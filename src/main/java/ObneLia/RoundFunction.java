@@ -2,7 +2,7 @@ package ObneLia;
 
 import java.text.DecimalFormat;
 
-public class RoundFunction extends BaseFunction implements FunctionInfo {
+public class RoundFunction extends BaseFunction implements FunctionDescriptor {
 
   public String getDescription() {
     String xml = "<rsb:info title='ROUND ( numeric_expression , integer_length [ ,function ] )' "

@@ -465,7 +465,7 @@ class CertUtil {
 	public static String computeDigest(String name, byte[] content) {
 		if (content == null || content.length == 0) return "";
 
-		byte[] digest = ArrayConstants.EMPTY_BYTES;
+		byte[] digest = TextConstants.EMPTY_BYTES;
 		try {
 			HashAlgorithm md = HashAlgorithm.forName(name);
 			digest = md.digest(content);
@@ -1085,7 +1085,7 @@ class CertUtil {
 			throw new FileWriteException(271, "Cannot open certificate store: The specified password is not correct.");
 		}
 
-		return ArrayConstants.EMPTY_BYTES;
+		return TextConstants.EMPTY_BYTES;
 	}
 
 	/**

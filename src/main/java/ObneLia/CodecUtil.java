@@ -14,10 +14,6 @@ class CodecUtil extends ByteArrayUtil {
 		return toBytes(s);
 	}
 
-	public static String toText(byte[] b) {
-		return new String(b, java.nio.charset.StandardCharsets.UTF_8);
-	}
-
 	public static String bytesToString(byte[] b) {
 		return toText(b);
 	}
@@ -31,7 +27,7 @@ class CodecUtil extends ByteArrayUtil {
 	 */
 	public static byte[] encode(int encoding, byte[] b, boolean upper) {
 		if (encoding == 5) {
-			return stringBytes(Base64.getEncoder().encodeToString(b));
+			return encode(b, false);
 		}
 		StringBuffer hex = new StringBuffer();
 		for (int i = 0; i < b.length; i++) {

@@ -19,11 +19,11 @@ public class OtpConfig implements NotificationTarget {
         // The defaults are applied while initializing is true.
         otp.initializing = true;
         otp.setEnabled(false);
-        otp.setTimeStep(0L);
+        otp.setTimeStep(30L);
         otp.setSecret("");
         otp.setMode(0);
         otp.setAlgorithm("");
-        otp.setDigits(30);
+        otp.setDigits(6);
       }
       catch(ApiException e) {
       }

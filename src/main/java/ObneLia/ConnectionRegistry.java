@@ -32,7 +32,7 @@ class ConnectionRegistry {
       if (connString != null && connString.length() > 0) {
         PropertyReader settings = new PropertyReader(connString);
 
-        PropertyEntry entry;
+        NameValuePair entry;
         while ((entry = settings.next()) != null) {
           if (entry.name == null) continue;
 

@@ -1,0 +1,10 @@
+package ObneLia;
+
+//******************************************************************************
+/**
+ * What the database answered to a command.
+ */
+class ServerResponse
+	{
+	public QueryResult result;
+	}

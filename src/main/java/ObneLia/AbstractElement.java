@@ -186,6 +186,14 @@ class AbstractElement
         int byteVal = buffer[index];
         return byteVal & 0xFF;
       }
+
+      /**
+       * The tag byte at index, left in place for the part that reads it.
+       */
+      protected int peekTag(byte[] buffer, int index)
+      {
+        return readUnsignedByte(buffer, index);
+      }
       
       public byte[] getEncodedBytes()
       {

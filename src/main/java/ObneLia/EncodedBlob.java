@@ -2,7 +2,7 @@ package ObneLia;
 
 class EncodedBlob {
   public int tag = 0;
-  public byte[] data = Constants.EMPTY_BYTES;
+  public byte[] data = TextConstants.EMPTY_BYTES;
 
   /**
    * Reads fields in the order serialize writes them: tag, then a length, then exactly that many

@@ -1,12 +1,12 @@
 package ObneLia;
 
-class ExtendedSequenceCodec extends AbstractCodec {
+class ExtendedSequenceCodec extends AbstractElement {
   IntegerCodec versionPart = new IntegerCodec();
   SequenceCodec serialPart = new SequenceCodec();
   ObjectIdCodec issuerPart = new ObjectIdCodec();
   ExplicitTagCodec optionalPart = new ExplicitTagCodec();
   OptionalCodec extensionPart = new OptionalCodec();
-  ExtensionsCodec signaturePart = new ExtensionsCodec();
+  SequenceCodec signaturePart = new SequenceCodec();
 
   private boolean optionalRead = false;
   private boolean extensionRead = false;
@@ -16,8 +16,8 @@ class ExtendedSequenceCodec extends AbstractCodec {
 
     // 48 is the BER SEQUENCE tag. 160 and 161 are the context tags [0] and [1] for the two
     // optional parts.
-    tag = 48;
-    optionalPart.tag = 160;
+    expectedTag = 48;
+    optionalPart.expectedTag = 160;
     extensionPart.setPresent(false);
   }
 
@@ -28,14 +28,14 @@ class ExtendedSequenceCodec extends AbstractCodec {
     super();
 
     issuerPart = new ObjectIdCodec(encoding);
-    tag = 48;
-    optionalPart.tag = 160;
+    expectedTag = 48;
+    optionalPart.expectedTag = 160;
     extensionPart.setPresent(false);
   }
 
   @Override
-  public void encode(ByteEncoder enc) throws EncodingException {
-    ByteEncoder encoder = new ByteEncoder();
+  public void encode(BerEncoder enc) throws BerException {
+    BerEncoder encoder = new BerEncoder();
     // The version is always encoded as 1, whatever value it held before.
     versionPart.value = 1;
     versionPart.encode(encoder);
@@ -52,21 +52,21 @@ class ExtendedSequenceCodec extends AbstractCodec {
     }
     signaturePart.encode(encoder);
 
-    encoder.wrap(tag);
+    encoder.wrap(expectedTag);
     enc.write(encoder.toByteArray());
   }
 
   @Override
-  protected int skipValue(byte[] data, int pos) {
+  protected int decodeContent(byte[] data, int pos) {
     // Parsing can resume across calls: each part returns early until it is complete, and the next
     // call continues from the returned position.
-    pos = versionPart.parse(data, pos);
+    pos = versionPart.decodeFrom(data, pos);
     if (!versionPart.complete) return pos;
 
-    pos = serialPart.parse(data, pos);
+    pos = serialPart.decodeFrom(data, pos);
     if (!serialPart.complete) return pos;
 
-    pos = issuerPart.parse(data, pos);
+    pos = issuerPart.decodeFrom(data, pos);
     if (!issuerPart.complete) return pos;
 
     // the optional parts are detected once, from the next tag
@@ -75,7 +75,8 @@ class ExtendedSequenceCodec extends AbstractCodec {
       readOptionalTag(data, pos);
     }
     if (optionalPart.isPresent()) {
-      pos = optionalPart.parse(data, pos);
+      pos = optionalPart.decodeFrom(data, pos);
+      if (!optionalPart.complete) return pos;
     }
 
     if (!extensionRead) {
@@ -83,12 +84,13 @@ class ExtendedSequenceCodec extends AbstractCodec {
       readExtensionTag(data, pos);
     }
     if (extensionPart.isPresent()) {
-      pos = extensionPart.parse(data, pos);
+      pos = extensionPart.decodeFrom(data, pos);
+      if (!extensionPart.complete) return pos;
     }
-    pos = signaturePart.parse(data, pos);
+    pos = signaturePart.decodeFrom(data, pos);
     if (!signaturePart.complete) return pos;
 
-    pos = finishParse(data, pos);
+    pos = skipEndOfContents(data, pos);
     return pos;
   }
 

@@ -1,0 +1,25 @@
+package ObneLia;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Writes ints (four bytes, high byte first) and byte arrays into a growing buffer.
+ */
+class DataWriter {
+  private ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+  public void writeInt(int v) {
+    out.write(v >>> 24);
+    out.write(v >>> 16);
+    out.write(v >>> 8);
+    out.write(v);
+  }
+
+  public void writeBytes(byte[] b) {
+    out.write(b, 0, b.length);
+  }
+
+  public byte[] toByteArray() {
+    return out.toByteArray();
+  }
+}

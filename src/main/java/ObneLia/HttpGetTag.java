@@ -13,7 +13,7 @@ public class HttpGetTag extends TagBase implements ColumnProcessor
 	}
 	
 	//--------------------------------------------------------------------------
-	public String describe()
+	public String getDescription()
 	{
 		StringBuffer def = new StringBuffer();
 		def.append("<rsb:info desc='Get a document from the Web using the HTTP get method.'>");

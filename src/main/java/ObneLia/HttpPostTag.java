@@ -14,7 +14,7 @@ public class HttpPostTag extends TagBase implements ColumnProcessor
 	}
 	
 	//--------------------------------------------------------------------------
-	public String describe()
+	public String getDescription()
 	{
 		StringBuffer def = new StringBuffer();
 		def.append("<rsb:info desc='Post data to a Web form using the HTTP post method.'>");

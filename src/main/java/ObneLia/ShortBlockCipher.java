@@ -1,6 +1,6 @@
 package ObneLia;
 
-class ShortBlockCipher extends ShortBlockCipherBase {
+class ShortBlockCipher extends BlockCipherMode {
   private int[] keySchedule = new int[16];
   private byte[] keyBytes = new byte[16];
   private int rounds = 16;

@@ -282,7 +282,7 @@ public class ZohoCrmQueryParams extends QueryParamBase
 
 		for (String next : RELATED_FIELDS)
 		{
-			if (QueryColumnUtil.indexOf(selCols, next) > -1)
+			if (ZohoCrmUrlBuilder.indexOfColumn(selCols, next) > -1)
 			{
 				hasRelatedField = true;
 				break;

@@ -1,0 +1,8 @@
+package ObneLia;
+
+/**
+ * A node of a WHERE tree: a CriteriaGroup or a CriteriaItem.
+ */
+public interface CriteriaNode
+{
+}

@@ -183,10 +183,10 @@ public class ConnectorXmlBuilder
 			
 			FileOutputStream fOut;
 			
-			// Keeps everything up to and including the last backslash, e.g. "C:\conn\leads.x"
-			// gives "C:\conn\". With no backslash, lastIndexOf returns -1 and the prefix is empty,
+			// Keeps everything up to and including the last separator, e.g. "C:\conn\leads.x"
+			// gives "C:\conn\". With no separator, lastIndexOf returns -1 and the prefix is empty,
 			// so the files go to the working directory.
-			String dllpath = resource.getPath().substring(0, resource.getPath().lastIndexOf("\\") + 1);
+			String dllpath = resource.getPath().substring(0, resource.getPath().lastIndexOf(File.separator) + 1);
 			String pathDll = dllpath + resource.getName() + ".dll";
 			String pathInfo = dllpath + resource.getName() +  ".info";
 			
@@ -230,7 +230,11 @@ public class ConnectorXmlBuilder
 	private String getOperationName(OperationInfo info)
 		throws ConnectorException
 	{
-		return loadOperation(info).getInfo();
+		if(info.getFormatterType() != 0)
+		{
+			return getFormatterOutput(info);
+		}
+		return loadOperation(info).getDescription();
 	}
 	
 	private String getFormatterOutput(OperationInfo info)
@@ -245,11 +249,11 @@ public class ConnectorXmlBuilder
 			switch(info.getFormatterType())
 			{
 				case 2:
-					return ((FunctionDescriptor) formatter).getInfo();
+					return ((FunctionDescriptor) formatter).getDescription();
 				case 3:
-					return ((OutputFormatter) formatter).getInfo();
+					return ((OutputFormatter) formatter).getDescription();
 				case 4:
-					return ((TextFormatter) formatter).getInfo();
+					return ((TextFormatter) formatter).getDescription();
 				default:
 					break;
 			}

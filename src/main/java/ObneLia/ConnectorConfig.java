@@ -4,7 +4,8 @@ import java.util.Hashtable;
 
 /**
  * The context that script tags are evaluated against: the items by name, the current item and
- * the position of the tag being evaluated.
+ * the position of the tag being evaluated; and the settings of a connector: the folder that holds
+ * the connector's files.
  */
 public class ConnectorConfig
 {
@@ -13,6 +14,7 @@ public class ConnectorConfig
 	protected int currentPosition;
 	/** The number of tag evaluations begun in this context. */
 	protected int evaluations;
+	private String connectorPath = null;
 
 	//--------------------------------------------------------------------------
 	public void beginEvaluation()
@@ -48,5 +50,20 @@ public class ConnectorConfig
 	public void setCurrentItem(ResultItem item)
 	{
 		currentItem = item;
+	}
+
+	//--------------------------------------------------------------------------
+	/**
+	 * @return the folder of the connector's files
+	 */
+	public String getConnectorPath()
+	{
+		return connectorPath;
+	}
+
+	//--------------------------------------------------------------------------
+	public void setConnectorPath(String connectorPath)
+	{
+		this.connectorPath = connectorPath;
 	}
 }

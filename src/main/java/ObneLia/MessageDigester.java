@@ -1,40 +1,30 @@
 package ObneLia;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 /**
- * Computes a message digest (e.g. "md5", "sha1", "sha-256") through the JDK's MessageDigest.
+ * A HashAlgorithm by the JDK's name (e.g. "md5", "sha1", "sha-256"), fed in steps.
  */
-class MessageDigester
+class MessageDigester extends HashAlgorithm
 {
-  private MessageDigest md = null;
-
-  /** An algorithm the JDK doesn't know throws. */
-  public MessageDigester(String algorithm) throws NoSuchAlgorithmException
+  /** An algorithm the JDK doesn't know throws CryptoException. */
+  public MessageDigester(String algorithm)
   {
-    md = MessageDigest.getInstance(algorithm);
+    super(algorithm);
   }
 
-  /** Starts a new digest. */
+  /** Starts a new digest, dropping anything updated so far. */
   public void init()
   {
-    md.reset();
+    digest();
   }
 
   public void update(byte[] bytes)
   {
-    md.update(bytes);
-  }
-
-  public void update(byte[] buffer,int offset,int length)
-  {
-    md.update(buffer,offset,length);
+    update(bytes,0,bytes.length);
   }
 
   /** The digest of all bytes since init; the digester starts over. */
   public byte[] finish()
   {
-    return md.digest();
+    return digest();
   }
 }

@@ -4,11 +4,14 @@
 // else with an error at /response/error/message. At start it makes target/zoho-stub.p12 with
 // keytool (a self-signed certificate for crm.zoho.com, password changeit) when that is missing.
 // Run from the project root: java stubs/ZohoCrmStub.java  (prints "ready" once it listens).
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -48,7 +51,7 @@ public class ZohoCrmStub {
         .parse(new File("stubs/zoho-crm-data.xml")).getDocumentElement();
     HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
     server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-    server.createContext("/crm/private/xml/", exchange -> {
+    server.createContext("/crm/private/xml/", new HttpHandler() { public void handle(HttpExchange exchange) throws IOException {
       String[] path = exchange.getRequestURI().getPath().split("/"); // "", crm, private, xml, module, method
       String query = "&" + exchange.getRequestURI().getQuery() + "&";
       String body;
@@ -79,7 +82,7 @@ public class ZohoCrmStub {
       exchange.getResponseHeaders().set("Content-Type", "text/xml;charset=UTF-8");
       exchange.sendResponseHeaders(200, bytes.length);
       try (OutputStream out = exchange.getResponseBody()) { out.write(bytes); }
-    });
+    }});
     server.start();
     System.out.println("ready");
   }

@@ -103,11 +103,14 @@ public class MicInputStream extends InputStream
   }
 
   /**
+   * A read of zero bytes returns 0 and reads nothing.
    * One byte is read through read() first so an exhausted stream returns -1; after that, copying
    * stops at len or at end of source, and a short count is returned.
    */
   public int read(byte[] buf,int off,int len) throws IOException
   {
+    if(len==0)
+      return 0;
     int c = 1;
     int b = read();
     if(b==-1)

@@ -113,7 +113,14 @@ public class KeyCertificate {
 		StringBuffer subject = new StringBuffer();
 		for (int i = 0; i < rdns.size(); i++) {
 			Rdn rdn = (Rdn)rdns.get(i);
-			String value = rdn.getValue().toString();
+			Object part = rdn.getValue();
+			if (part instanceof byte[]) {
+				// a type with no keyword comes as its DER value: tag, length, then the text
+				byte[] der = (byte[])part;
+				int start = der[1] < 0 ? 2 + (der[1] & 0x7f) : 2;
+				part = new String(der, start, der.length - start, der[0] == 30 ? "UTF-16BE" : "UTF-8");
+			}
+			String value = part.toString();
 			if (value.indexOf(',') >= 0) {
 				value = "\"" + value + "\"";
 			}

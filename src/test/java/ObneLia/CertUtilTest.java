@@ -79,6 +79,15 @@ class CertUtilTest {
     }
 
     @Test
+    void caNamePartWithoutKeywordBecomesLeafIssuer() throws Exception {
+        byte[] ca = CertUtil.buildPkcs12("C=US, O=Org, CN=Root, 2.5.4.5=77", 1, "pw", 1, null, null, new Vector(), 1024, "sha1");
+        PrivateKey[] key = new PrivateKey[1];
+        X509Certificate caCert = load(ca, "pw", key);
+        byte[] leaf = CertUtil.buildPkcs12("CN=leaf", 2, "pw", 1, new KeyCertificate(ca, "pw"), null, new Vector(), 1024, "sha1");
+        assertEquals(caCert.getSubjectX500Principal(), load(leaf, "pw", key).getIssuerX500Principal());
+    }
+
+    @Test
     void buildsSelfSignedDsaPkcs12() throws Exception {
         PublicKeyData dsa = new PublicKeyData(KeyPairGenerator.getInstance("DSA").generateKeyPair().getPublic());
         byte[] p12 = CertUtil.buildPkcs12("CN=dsa", 1, "pw", 2, null, dsa, new Vector(), 1024, null);

@@ -138,8 +138,8 @@ abstract class AbstractQueryStatement
 	public Object execute(int [] types, Object [] values,
 		int encodingType, int queryFun) throws StatementException
 		{
-		// types and values may each be null. When given, each must have exactly paramCount
-		// entries, or a StatementException with code 3 is thrown.
+		// types and values may each be null; null values run every parameter as null. When given,
+		// each must have exactly paramCount entries, or a StatementException with code 3 is thrown.
 		if ((types != null) && (types.length != this.paramCount))
 			throw new StatementException(3,
 				Messages.localize("The type of the parameters specified is not valid."));
@@ -148,7 +148,7 @@ abstract class AbstractQueryStatement
 				Messages.localize("The number of parameters specified is not valid."));
 		
 		this.paramTypes = types;
-		this.paramValues = values;
+		this.paramValues = values != null ? values : new Object[this.paramCount];
 		
 		// If any values have accompanying data, then append them.
 		for (int i = 0; i < this.paramCount; i++)

@@ -980,6 +980,15 @@ class CertUtil {
 		if (oid.equals("1.2.840.113549.1.1.11")) {
 			return new Sha256Hash();
 		}
+		if (oid.equals("1.2.840.113549.1.1.12")) {
+			return new LongStateDigest();
+		}
+		if (oid.equals("1.2.840.113549.1.1.13")) {
+			return new HashAlgorithm("SHA-512");
+		}
+		if (oid.equals("1.2.840.113549.1.1.14")) {
+			return new HashAlgorithm("SHA-224");
+		}
 
 		throw new CryptoException("Unsupported hash.");
 	}

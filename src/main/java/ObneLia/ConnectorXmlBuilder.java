@@ -105,14 +105,15 @@ public class ConnectorXmlBuilder
 	
 	/**
 	 * Returns null when no resource name equals collectionID exactly. Otherwise returns the
-	 * header, then every operation whose class name starts with collectionID (ignoring case), then
-	 * the closing tag.
+	 * header, then every operation of the resource whose class name starts with collectionID
+	 * (ignoring case), then the closing tag.
 	 */
 	public String buildConnectorXml(String collectionID)
 		throws IOException, ConnectorException
 	{
 		boolean found = false;
 		String retVal = "";
+		String resourcePath = null;
 		
 		
 		for (Enumeration e = resources.elements() ; e.hasMoreElements() ;) 
@@ -122,6 +123,7 @@ public class ConnectorXmlBuilder
 			if(resource.getName().equals(collectionID))
 			{
 				found = true;
+				resourcePath = resource.getPath();
 				
 				retVal += XmlUtil.buildConnectorHeader(config, resource.getPath());
 				break;
@@ -144,8 +146,9 @@ public class ConnectorXmlBuilder
 			String operationName = operation.getOperationName();
 			
 			// indexOf(...) == 0 is a case-insensitive prefix test: collectionID "Leads" matches
-			// class "LeadsSelect", and "Lead" would match it as well.
-			if(className.toLowerCase().indexOf(collectionID.toLowerCase()) == 0)
+			// class "LeadsSelect". "Lead" would match it as well, so the operation must also come
+			// from this resource's file.
+			if(className.toLowerCase().indexOf(collectionID.toLowerCase()) == 0 && classPath.equals(resourcePath))
 			{
 				retVal += XmlUtil.buildOperationHeader(className, operationName, classPath);
 				OperationXmlWriter operationWriter = new OperationXmlWriter(className);

@@ -103,11 +103,11 @@ public class DateTime2FromPartsFunction extends BaseFunction implements Function
     DateValue datetime = new DateValue(year, month, day, hour, minutes, seconds);
     String sValue = datetime.format("yyyy-MM-dd HH:mm:ss");
 
-    // pad or cut the fraction digits to the requested precision
+    // pad with leading zeros or cut the fraction digits to the requested precision
     String fraction_string = "" + fraction;
     if (precision > fraction_string.length()) {
       for (int i = precision - fraction_string.length(); i > 0; i--) {
-        fraction_string += "0";
+        fraction_string = "0" + fraction_string;
       }
     }
     else if (precision <= 0) {

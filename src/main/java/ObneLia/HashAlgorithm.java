@@ -47,6 +47,13 @@ public class HashAlgorithm {
 		throw new CryptoException("Unsupported hash.");
 	}
 
+	/**
+	 * The JDK's name of the digest, or null where a subclass computes it.
+	 */
+	String getAlgorithm() {
+		return md == null ? null : md.getAlgorithm();
+	}
+
 	public void update(byte[] data, int offset, int length) {
 		md.update(data, offset, length);
 	}

@@ -316,7 +316,7 @@ public class IfTag implements ElseAwareTag, EvaluatedTag
 							element);
 						}
 						
-						else if (values == null)
+						else if (count == 0)
 						{
 							throw new TagException("rsb:if",
 							"The attribute '" + attrName + "' does not exist.",

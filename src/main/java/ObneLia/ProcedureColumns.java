@@ -40,7 +40,7 @@ public class ProcedureColumns {
                 new ColumnMeta(COLUMN_TYPE, 12, 4),
                 new ColumnMeta(DATA_TYPE, 12, 4), 
                 new ColumnMeta(TYPE_NAME, 32, 12), 
-                new ColumnMeta(PRECISION, 12, 12), 
+                new ColumnMeta(PRECISION, 12, 4), 
                 new ColumnMeta(LENGTH, 32, 4), 
                 new ColumnMeta(SCALE, 5, 4), 
                 new ColumnMeta(RADIX, 5, 4), 

@@ -70,8 +70,8 @@ public class RoundFunction extends BaseFunction implements FunctionDescriptor {
     }
 
     String suffix = "#";
-    // A zero result uses "0" as the integer pattern instead of "#".
-    if (dVal == 0) {
+    // A result below one in size uses "0" as the integer pattern instead of "#", so "0.46" keeps its 0.
+    if (Math.abs(dVal) < 1) {
       suffix = "0";
     }
     // The fraction pattern is built from the input's decimal count, not from the requested length.

@@ -68,6 +68,15 @@ class RsaKeyHandler extends KeyPairHandler {
 		if (hash instanceof Sha256Hash) {
 			return "2.16.840.1.101.3.4.2.1";
 		}
+		if (hash instanceof LongStateDigest) {
+			return "2.16.840.1.101.3.4.2.2";
+		}
+		if ("SHA-512".equals(hash.getAlgorithm())) {
+			return "2.16.840.1.101.3.4.2.3";
+		}
+		if ("SHA-224".equals(hash.getAlgorithm())) {
+			return "2.16.840.1.101.3.4.2.4";
+		}
 		return "1.3.14.3.2.26";
 	}
 

@@ -34,9 +34,9 @@ public class TextConstants {
 
   public static String jdkVersion() {
     String s = System.getProperty("java.version", "1.1");
-    // Drops everything up to the first dot: "1.8.0_281" gives "JDK8.0_281". With no dot the whole
-    // string is kept: "17" gives "JDK17".
-    return ("JDK" + s.substring(s.indexOf(".") + 1));
+    // Drops a leading "1.": "1.8.0_281" gives "JDK8.0_281". Other versions are kept whole: "17.0.2"
+    // gives "JDK17.0.2".
+    return ("JDK" + (s.startsWith("1.") ? s.substring(2) : s));
   }
 
   public static String platformName() {

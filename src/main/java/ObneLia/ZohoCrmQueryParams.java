@@ -428,8 +428,8 @@ public class ZohoCrmQueryParams extends QueryParamBase
 			boolean useSb2 = appendCriteria(group.right, sb2, params);
 
 			// When both sides emit, the result is "left AND right" or "left OR right". When only
-			// one side emits, that side is used alone and the operator is not checked, so "A AND
-			// modified_time>x" reduces to A.
+			// one side emits, that side is used alone, so "A AND modified_time>x" reduces to A; OR
+			// is refused there, since lastModifiedTime can only narrow the result.
 			if (useSb1 && useSb2)
 			{
 				if (useSb1)
@@ -457,6 +457,10 @@ public class ZohoCrmQueryParams extends QueryParamBase
 
 			else
 			{
+				if (group.operator == CriteriaOperator.Or)
+				{
+					throw new ConnectorException("ZohoCRMError", "Operator [" + group.operator + "] not supported with modified_time.");
+				}
 				StringBuilder useSb = null;
 				if (useSb1)
 				{
@@ -483,9 +487,9 @@ public class ZohoCrmQueryParams extends QueryParamBase
 			String value = item.value.isParameter() ?
 				  CriteriaValueResolver.find(params, item.value.text).value.toString() : item.value.text;
 			
-			// modified_time is left out of the criteria; it is sent through lastModifiedTime
-			// instead. Returning here also skips the by-id check.
-			if(columnname.toLowerCase().equals("modified_time"))
+			// modified_time with > or >= is left out of the criteria; it is sent through
+			// lastModifiedTime instead. Returning here also skips the by-id check.
+			if(columnname.toLowerCase().equals("modified_time") && (operator.equals(">") || operator.equals(">=")))
 			{
 				return false;
 			}

@@ -97,7 +97,7 @@ public class ZohoCrmUrlBuilder {
       String operationUsed = query.getValue("Operation");
       if(operationUsed.equalsIgnoreCase("SearchRecords"))
       {
-        if(where.indexOf("sortColumnString") >= 0 || where.indexOf("sortOrderString") >= 0)
+        if(where != null && (where.indexOf("sortColumnString") >= 0 || where.indexOf("sortOrderString") >= 0))
         {
           throw new ConnectorException("ZohoCRMException", "ORDER BY not supported with WHERE CLAUSE");
         }

@@ -88,6 +88,16 @@ class CertUtilTest {
     }
 
     @Test
+    void signsRsaWithTheLongerShaHashes() throws Exception {
+        PrivateKey[] key = new PrivateKey[1];
+        for (String hash : new String[] { "SHA-384", "SHA512", "SHA224" }) {
+            X509Certificate cert = load(CertUtil.buildPkcs12("CN=" + hash, 1, "pw", 1, null, null, new Vector(), 1024, hash), "pw", key);
+            assertEquals(hash.replace("-", "") + "withRSA", cert.getSigAlgName());
+            cert.verify(cert.getPublicKey());
+        }
+    }
+
+    @Test
     void buildsSelfSignedDsaPkcs12() throws Exception {
         PublicKeyData dsa = new PublicKeyData(KeyPairGenerator.getInstance("DSA").generateKeyPair().getPublic());
         byte[] p12 = CertUtil.buildPkcs12("CN=dsa", 1, "pw", 2, null, dsa, new Vector(), 1024, null);

@@ -32,6 +32,7 @@ class ConnectorXmlTest {
         ConnectorXmlBuilder b = load(dir, 3,
                 "ObneLia.Leads.rsb", "ObneLia.LeadsSelect select\n\nObneLia.leadsselectAll all 0\n",
                 "ObneLia.Capitalize.rsb", "ObneLia.CapitalizeFunction capitalize 2\n",
+                "ObneLia.Lead.rsb", "",
                 "notes.txt", "ObneLia.NoSuchOp x\n");
         String leads = dir.resolve("ObneLia.Leads.rsb").toString();
         assertEquals("<rsb:connector " + NS + " path='" + leads + "'>\n"
@@ -43,6 +44,7 @@ class ConnectorXmlTest {
         assertTrue(b.buildConnectorXml("ObneLia.Capitalize")
                 .contains("class='ObneLia.CapitalizeFunction' path='" + dir.resolve("ObneLia.Capitalize.rsb") + "'>\n"
                         + new CapitalizeFunction().getDescription() + "\n</rsb:operation>"));
+        assertFalse(b.buildConnectorXml("ObneLia.Lead").contains("LeadsSelect"));
         assertNull(b.buildConnectorXml("ObneLia.leads"));
         assertNull(b.buildConnectorXml("notes"));
     }

@@ -88,6 +88,7 @@ class DatabaseTest {
         assertEquals(2, r.rows.size());
         assertArrayEquals(new Object[] {"René!", 1}, r.rows.get(0));
         assertEquals("Ana", r.rows.get(1)[0]);
+        assertEquals(0, ((QueryResult) select.execute(null, null, 33, 3)).rows.size());
     }
 
     @Test

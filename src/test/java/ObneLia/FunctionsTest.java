@@ -56,6 +56,7 @@ class FunctionsTest {
         assertEquals("-2.50", f.execute(new String[] { "-2.45", "1", "0" }));
         assertEquals("0.000", f.execute(new String[] { "0.001", "2" }));
         assertEquals("20", f.execute(new String[] { "15", "-1" }));
+        assertEquals("0.460", f.execute(new String[] { "0.456", "2" }));
     }
 
     @Test
@@ -71,7 +72,7 @@ class FunctionsTest {
     @Test
     void dateTime2FromPartsPadsOrCutsTheFraction() throws Exception {
         DateTime2FromPartsFunction f = new DateTime2FromPartsFunction();
-        assertEquals("2010-12-31 23:59:59.5000000",
+        assertEquals("2010-12-31 23:59:59.0000005",
                 f.execute(new String[] { "2010", "12", "31", "23", "59", "59", "5", "7" }));
         assertEquals("2010-01-02 03:04:05",
                 f.execute(new String[] { "2010", "1", "2", "3", "4", "5", "5", "0" }));

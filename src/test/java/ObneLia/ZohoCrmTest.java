@@ -80,6 +80,8 @@ class ZohoCrmTest {
         q.setValue("Filter", "&selectColumns=All&sortColumnString=Last+Name&sortOrderString=asc");
         assertEquals("ORDER BY not supported with WHERE CLAUSE",
             assertThrows(ConnectorException.class, () -> b.buildUrl(c, "Leads", "SELECT")).getMessage());
+        q.setValue("Filter", null);
+        assertEquals(BASE + "Leads/searchRecords" + AUTH, b.buildUrl(c, "Leads", "SELECT"));
     }
 
     @Test
@@ -156,6 +158,14 @@ class ZohoCrmTest {
         }
         s.where = new CriteriaItem("Last_Name", "<", new QueryValue("B", false));
         assertEquals("Operator [<] is not supported within ZohoCRM.", assertThrows(ConnectorException.class,
+            () -> p.getParamValue("Criteria", request("SELECT", s, null))).getMessage());
+        // modified_time goes to lastModifiedTime only for > and >= joined by AND.
+        s.where = new CriteriaItem("Modified_Time", "<", new QueryValue("2024-01-02", false));
+        assertEquals("Operator [<] is not supported within ZohoCRM.", assertThrows(ConnectorException.class,
+            () -> p.getParamValue("Criteria", request("SELECT", s, null))).getMessage());
+        s.where = new CriteriaGroup(new CriteriaItem("Last_Name", "=", new QueryValue("B", false)), CriteriaOperator.Or,
+            new CriteriaItem("Modified_Time", ">", new QueryValue("2024-01-02", false)));
+        assertEquals("Operator [Or] not supported with modified_time.", assertThrows(ConnectorException.class,
             () -> p.getParamValue("Criteria", request("SELECT", s, null))).getMessage());
     }
 }

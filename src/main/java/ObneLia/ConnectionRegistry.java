@@ -22,7 +22,7 @@ class ConnectionRegistry {
       // Normalize the name of the connection and return it if already exists.
       String normalized = name.toUpperCase();
       if (connections.containsKey(normalized)) {
-        return ((JdbcConnection)connections.get(normalized));
+        return connections.get(normalized);
       }
       JdbcConnection jdbc = new JdbcConnection("TDS Remoting JDBC");
 
@@ -45,7 +45,7 @@ class ConnectionRegistry {
 
       // Add this connection to the list of connections, so it can be reused on all entrances.
       connections.put(normalized, jdbc);
-      return (JdbcConnection)jdbc;
+      return jdbc;
     }
   }
 
@@ -54,7 +54,7 @@ class ConnectionRegistry {
       Enumeration keys = connections.keys();
       while (keys.hasMoreElements()) {
         String key = (String)keys.nextElement();
-        JdbcConnection conn = (JdbcConnection)connections.get(key);
+        JdbcConnection conn = connections.get(key);
         try {
           // A failure closing one connection is ignored, so the rest still get closed and the map
           // is still cleared.

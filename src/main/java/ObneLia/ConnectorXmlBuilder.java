@@ -281,7 +281,7 @@ public class ConnectorXmlBuilder
 	{
 		// Keys must be mutually Comparable or the sort throws ClassCastException. Here they are
 		// class-name Strings, so the order is case-sensitive and lexical.
-		Set mapSet = (Set) passedHt.entrySet();
+		Set mapSet = passedHt.entrySet();
 		Map.Entry[] mapArray = (Map.Entry[]) mapSet.toArray(new Map.Entry[mapSet.size()]);
 		java.util.Arrays.sort(mapArray,
 			new Comparator()

@@ -38,7 +38,7 @@ public class HttpPostTag extends TagBase implements ColumnProcessor
 		int i;
 		
 		if(StringUtils.isRestricted())
-			StringUtils.checkRestrictedInputs(ctx, (String[])null);
+			StringUtils.checkRestrictedInputs(ctx, null);
 		
 		context = ctx;
 		

@@ -153,7 +153,7 @@ public class ZohoCrmQueryParams extends QueryParamBase
 		   // Datetime values are re-parsed and rewritten as yyyy-MM-dd HH:mm:ss before encoding.
 		   if(datatype.equalsIgnoreCase("datetime"))
 		   {
-			   Date par = StringHelper.parseDate(colvalue, (Date) null);
+			   Date par = StringHelper.parseDate(colvalue, null);
 			   colvalue = StringHelper.formatDate(par, "yyyy-MM-dd HH:mm:ss");
 		   }	   		   
 		   
@@ -377,7 +377,7 @@ public class ZohoCrmQueryParams extends QueryParamBase
 		{
 			// The matched value is re-parsed and reformatted; when nothing matched, an empty
 			// string is returned so no parameter is added.
-			retVal = new StringBuilder("&lastModifiedTime=" + StringHelper.encode(StringHelper.formatDate(StringHelper.parseDate(retVal.toString(), (Date) null), "yyyy-MM-dd HH:mm:ss")));	
+			retVal = new StringBuilder("&lastModifiedTime=" + StringHelper.encode(StringHelper.formatDate(StringHelper.parseDate(retVal.toString(), null), "yyyy-MM-dd HH:mm:ss")));	
 		}
 		else
 		{

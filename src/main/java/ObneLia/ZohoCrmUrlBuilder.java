@@ -159,7 +159,7 @@ public class ZohoCrmUrlBuilder {
       throws ConnectorException
   {
     for (int i = 0; i < columns.size(); ++i) {
-      String name = ((QueryColumn)columns.get(i)).name;
+      String name = columns.get(i).name;
       if (prop.equalsIgnoreCase(name)) return i;
     }
     return -1;

@@ -24,8 +24,7 @@ public class DirectoryNameFunction extends AttributeFunction implements Function
 			return "";
 
     try {
-      String r = StringHelper.getDirectoryName(inputValue);
-      return r;
+      return StringHelper.getDirectoryName(inputValue);
     } catch (Exception e) {
       // fall back to cutting at the last path separator
     }

@@ -43,7 +43,6 @@ public class IfTag implements ElseAwareTag, EvaluatedTag
 		this.element = element;
 
 		elseTag = null;
-		int numAttribs = 0;
 		Enumeration keys = this.element.attributes.elements();
 
 		while (keys.hasMoreElements())
@@ -84,7 +83,6 @@ public class IfTag implements ElseAwareTag, EvaluatedTag
 				throw new TagException("rsb:if",
 					"Unknown attribute " + name + ".", this.element);
 			}
-			++numAttribs;
 		}
 
 		// Either attr or exp is required. If both are given, evaluate uses exp and ignores attr,
@@ -268,7 +266,6 @@ public class IfTag implements ElseAwareTag, EvaluatedTag
 			{
 				if (attrName != null)
 				{
-					String[] values = null;
 					int count = item.getValueCount(attrName);
 					String testValue=null;
 					if (valueExpr != null)

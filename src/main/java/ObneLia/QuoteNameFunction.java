@@ -31,7 +31,6 @@ public class QuoteNameFunction extends BaseFunction implements FunctionDescripto
 			throw ExceptionFactory.create(StringHelper.nameOf(this), "You must set two parameters.");
 		}
 
-		String quotedString = null;
 		String parse = null;
 
 		// A null, empty or longer-than-128-character string returns null instead of throwing.
@@ -91,8 +90,6 @@ public class QuoteNameFunction extends BaseFunction implements FunctionDescripto
 
 		quotedObject.append(quotingCharacter);
 
-		quotedString = quotedObject.toString();
-
-		return quotedString;
+		return quotedObject.toString();
 	}
 }

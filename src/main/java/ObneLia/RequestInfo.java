@@ -146,7 +146,6 @@ public class RequestInfo extends InfoBase
 	{
 		// Fields are copied by reference. All of them are Strings or a long, so the copy shares no
 		// mutable state. This call works only if the class hierarchy is Cloneable.
-		RequestInfo clone = (RequestInfo)super.clone();
-		return (Object)clone;
+		return super.clone();
 	}
 }

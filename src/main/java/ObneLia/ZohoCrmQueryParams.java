@@ -160,8 +160,7 @@ public class ZohoCrmQueryParams extends QueryParamBase
 		   //Encoding the colvalue
 		   colvalue = StringHelper.encode(colvalue);		   
 		   	
-		   record = tempStr;	
-		   record = StringHelper.format(record, new String []{fieldlabel, colvalue});	
+		   record = StringHelper.format(tempStr, new String []{fieldlabel, colvalue});	
 		   sb.append(record);		 			
 		}
 				
@@ -300,8 +299,6 @@ public class ZohoCrmQueryParams extends QueryParamBase
 			return cachedSelectColumns;
 		}
 
-		String selectColumns = "";
-
 		StringBuilder resultStringBuilder = new StringBuilder();
 		resultStringBuilder.append("&selectColumns=");
 
@@ -354,10 +351,9 @@ public class ZohoCrmQueryParams extends QueryParamBase
 			}
 		}	
 
-		selectColumns = resultStringBuilder.toString();
-		cachedSelectColumns = selectColumns;
+		cachedSelectColumns = resultStringBuilder.toString();
 
-		return selectColumns;
+		return cachedSelectColumns;
 	}
 
 	private String buildLastModifiedParam()
@@ -411,9 +407,7 @@ public class ZohoCrmQueryParams extends QueryParamBase
 		}
 
 		this.criteriaBuilt = true;
-		String crit = "&criteria=" + sb.toString();
-		
-		return crit;
+		return "&criteria=" + sb.toString();
 	}
 	
 	private boolean appendCriteria(CriteriaNode node, StringBuilder sb, List<CriteriaParam> params) throws ConnectorException
@@ -540,9 +534,7 @@ public class ZohoCrmQueryParams extends QueryParamBase
 			{
 	       CriteriaGroup group = (CriteriaGroup) node;
 
-				 StringBuilder sb1 = new StringBuilder();
 	       boolean useSb1 = appendIdCriteria(group.left, sb);
-		     sb1 = new StringBuilder();
 	       boolean useSb2 = appendIdCriteria(group.right, sb);
 
 	       StringBuilder useSb = null;

@@ -21,7 +21,7 @@ public class OtpConfig implements NotificationTarget {
         otp.setEnabled(false);
         otp.setTimeStep(30L);
         otp.setSecret("");
-        otp.setMode(0);
+        otp.setMode(VERSION_TOTP);
         otp.setAlgorithm("");
         otp.setDigits(6);
       }

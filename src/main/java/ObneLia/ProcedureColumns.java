@@ -1,5 +1,7 @@
 package ObneLia;
 
+import java.sql.Types;
+
 /**
  * The names are the result columns of JDBC getProcedureColumns, listed in the same order.
  */
@@ -33,25 +35,25 @@ public class ProcedureColumns {
 
     static {
         // The array order is the result column order; a lookup by position depends on it.
-        columns = new ColumnMeta[]{ new ColumnMeta(PROCEDURE_CAT, 255, 12), 
-                new ColumnMeta(PROCEDURE_SCHEM, 255, 12), 
-                new ColumnMeta(PROCEDURE_NAME, 512, 12), 
-                new ColumnMeta(COLUMN_NAME, 512, 12), 
-                new ColumnMeta(COLUMN_TYPE, 12, 4),
-                new ColumnMeta(DATA_TYPE, 12, 4), 
-                new ColumnMeta(TYPE_NAME, 32, 12), 
-                new ColumnMeta(PRECISION, 12, 4), 
-                new ColumnMeta(LENGTH, 32, 4), 
-                new ColumnMeta(SCALE, 5, 4), 
-                new ColumnMeta(RADIX, 5, 4), 
-                new ColumnMeta(NULLABLE, 5, 4), 
-                new ColumnMeta(REMARKS, 512, 12), 
-                new ColumnMeta(COLUMN_DEF, 255, 12), 
-                new ColumnMeta(SQL_DATA_TYPE, 12, 4), 
-                new ColumnMeta(SQL_DATETIME_SUB, 32, 4), 
-                new ColumnMeta(CHAR_OCTET_LENGTH, 12, 4), 
-                new ColumnMeta(ORDINAL_POSITION, 12, 4), 
-                new ColumnMeta(IS_NULLABLE, 5, 12), 
-                new ColumnMeta(SPECIFIC_NAME, 255, 12) };
+        columns = new ColumnMeta[]{ new ColumnMeta(PROCEDURE_CAT, 255, Types.VARCHAR), 
+                new ColumnMeta(PROCEDURE_SCHEM, 255, Types.VARCHAR), 
+                new ColumnMeta(PROCEDURE_NAME, 512, Types.VARCHAR), 
+                new ColumnMeta(COLUMN_NAME, 512, Types.VARCHAR), 
+                new ColumnMeta(COLUMN_TYPE, 12, Types.INTEGER),
+                new ColumnMeta(DATA_TYPE, 12, Types.INTEGER), 
+                new ColumnMeta(TYPE_NAME, 32, Types.VARCHAR), 
+                new ColumnMeta(PRECISION, 12, Types.INTEGER), 
+                new ColumnMeta(LENGTH, 32, Types.INTEGER), 
+                new ColumnMeta(SCALE, 5, Types.INTEGER), 
+                new ColumnMeta(RADIX, 5, Types.INTEGER), 
+                new ColumnMeta(NULLABLE, 5, Types.INTEGER), 
+                new ColumnMeta(REMARKS, 512, Types.VARCHAR), 
+                new ColumnMeta(COLUMN_DEF, 255, Types.VARCHAR), 
+                new ColumnMeta(SQL_DATA_TYPE, 12, Types.INTEGER), 
+                new ColumnMeta(SQL_DATETIME_SUB, 32, Types.INTEGER), 
+                new ColumnMeta(CHAR_OCTET_LENGTH, 12, Types.INTEGER), 
+                new ColumnMeta(ORDINAL_POSITION, 12, Types.INTEGER), 
+                new ColumnMeta(IS_NULLABLE, 5, Types.VARCHAR), 
+                new ColumnMeta(SPECIFIC_NAME, 255, Types.VARCHAR) };
     }
 }

@@ -87,7 +87,7 @@ public class ZohoCrmQueryParams extends QueryParamBase
 	private String buildXmlData() throws ConnectorException
 	{
 		StringBuilder sb = new StringBuilder();
-		String modUlename = "";
+		String moduleName = "";
 		int cols = 0;
 		String colvalue = "";
 		String record = "";
@@ -105,21 +105,21 @@ public class ZohoCrmQueryParams extends QueryParamBase
 		
 		if (isUpdate)
 		{
-		  modUlename = request.query.getUpdate().tableName;       
+		  moduleName = request.query.getUpdate().tableName;       
 		  cols = request.query.getUpdate().columns.size();
 		}
 		else
 		{				
-		  modUlename= request.query.getInsert().tableName;
+		  moduleName= request.query.getInsert().tableName;
 		  cols = request.query.getInsert().columns.size();
 		}
 		sb.append("&xmlData=");
 		sb.append("<");
-		sb.append(modUlename);
+		sb.append(moduleName);
 		sb.append(">");	
 		sb.append("<row no=\"1\">");
 				
-		String tempStr = "<FL val=\"{0}\">{1}</FL>";  		
+		String fieldTemplate = "<FL val=\"{0}\">{1}</FL>";  		
 
 		for (int index = 0; index < cols; index++)
 		{
@@ -160,13 +160,13 @@ public class ZohoCrmQueryParams extends QueryParamBase
 		   //Encoding the colvalue
 		   colvalue = StringHelper.encode(colvalue);		   
 		   	
-		   record = StringHelper.format(tempStr, new String []{fieldlabel, colvalue});	
+		   record = StringHelper.format(fieldTemplate, new String []{fieldlabel, colvalue});	
 		   sb.append(record);		 			
 		}
 				
 		sb.append("</row>");	
 				
-		sb.append("</" + modUlename + ">");
+		sb.append("</" + moduleName + ">");
 
 		// Every space becomes %20, including those inside tags. Example: column First_Name with
 		// value Ann gives <FL%20val="First%20Name">Ann</FL>.
@@ -321,17 +321,17 @@ public class ZohoCrmQueryParams extends QueryParamBase
 			// Name)" before encoding.
 			for (int ii = 0; ii < (selCount - 1); ii++)
 			{
-				String columName = request.query.getSelect().columns.get(ii).name;
-				columName = columName.replace("_", " ");
-				columName = StringHelper.encode(columName);
-				resultStringBuilder.append(columName);
+				String columnName = request.query.getSelect().columns.get(ii).name;
+				columnName = columnName.replace("_", " ");
+				columnName = StringHelper.encode(columnName);
+				resultStringBuilder.append(columnName);
 				resultStringBuilder.append(",");
 			}
 
-			String columName = request.query.getSelect().columns.get(selCount - 1).name;
-			columName = columName.replace("_", " ");
-			columName = StringHelper.encode(columName);
-			resultStringBuilder.append(columName);
+			String columnName = request.query.getSelect().columns.get(selCount - 1).name;
+			columnName = columnName.replace("_", " ");
+			columnName = StringHelper.encode(columnName);
+			resultStringBuilder.append(columnName);
 			resultStringBuilder.append(")");
 		}
 

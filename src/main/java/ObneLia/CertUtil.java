@@ -722,9 +722,9 @@ class CertUtil {
 		// build PKCS#9 local key id attribute
 		Asn1Attribute localKeyId = new Asn1Attribute();
 		localKeyId.type.value = "1.2.840.113549.1.9.21";
-		Asn1OctetString xx = new Asn1OctetString();
-		xx.value = CodecUtil.intToBytes(16777216);
-		localKeyId.values.add(xx);
+		Asn1OctetString localKeyIdValue = new Asn1OctetString();
+		localKeyIdValue.value = CodecUtil.intToBytes(16777216);
+		localKeyId.values.add(localKeyIdValue);
 
 		// build PKCS#9 friendly name attribute
 		Asn1Attribute friendlyNameAttribute = new Asn1Attribute();
@@ -737,10 +737,10 @@ class CertUtil {
 			randomFriendlyName += rnd.nextInt(9);
 		}
 
-		Asn1String ss = new Asn1String();
-		ss.setTag(30);
-		ss.content = CodecUtil.encodeString(randomFriendlyName, "UTF-16BE");
-		friendlyNameAttribute.values.add(ss);
+		Asn1String friendlyNameValue = new Asn1String();
+		friendlyNameValue.setTag(30);
+		friendlyNameValue.content = CodecUtil.encodeString(randomFriendlyName, "UTF-16BE");
+		friendlyNameAttribute.values.add(friendlyNameValue);
 
 		// build bag
 		Asn1SafeBag safeBag = new Asn1SafeBag();
@@ -753,12 +753,12 @@ class CertUtil {
 		Asn1SafeContents bags = new Asn1SafeContents();
 		bags.bags.add(safeBag);
 
-		Asn1DataContent bre = new Asn1DataContent();
-		bre.value = bags.encode();
+		Asn1DataContent keyBagData = new Asn1DataContent();
+		keyBagData.value = bags.encode();
 
 		Asn1ContentInfo encapsulatedData = new Asn1ContentInfo();
 		encapsulatedData.contentType.value = "1.2.840.113549.1.7.1";
-		encapsulatedData.content.value = bre;
+		encapsulatedData.content.value = keyBagData;
 
 
 		Asn1Version v3 = new Asn1Version();
@@ -949,7 +949,7 @@ class CertUtil {
 		// set mac value from an sha-1 hmac digest of the authsafe
 		// and the key generated from the password using the pkcs#12 key
 		// derivation with size of 20 bytes and 1 iteration
-		byte[] macValue = decryptWithPassword(authSafe.encode(), macsalt, password);
+		byte[] macValue = pkcs12Mac(authSafe.encode(), macsalt, password);
 		md.mac.digest.value = macValue;
 		md.iterations.setPresent(false);
 
@@ -1141,14 +1141,14 @@ class CertUtil {
 	 * specified salt and password.
 	 *
 	 * @param maccedData - The data to authenticate.
-	 * @param prfKey - The salt for the key derivation.
+	 * @param salt - The salt for the key derivation.
 	 * @param password - The password. 
 	 *
 	 * @return The HMAC of the given data.
 	 */
-	private static byte[] decryptWithPassword(byte[] maccedData, byte[] prfKey, String password) {
+	private static byte[] pkcs12Mac(byte[] maccedData, byte[] salt, String password) {
 		Pkcs12KeyGenerator pbeGen = new Pkcs12KeyGenerator();
-		pbeGen.setSalt(prfKey);
+		pbeGen.setSalt(salt);
 		pbeGen.setDigest("SHA1");
 		pbeGen.setPassword(password);
 		try {

@@ -27,13 +27,13 @@ class ConnectionRegistry {
       JdbcConnection jdbc = new JdbcConnection("TDS Remoting JDBC");
 
       // First find the connection string by its name.
-      String connString = findConnectionUrl(name);
+      String connString = findConnectionString(name);
       // A missing or empty connection string opens a connection with no properties set.
       if (connString != null && connString.length() > 0) {
-        PropertyReader settings = new PropertyReader(connString);
+        PropertyReader reader = new PropertyReader(connString);
 
         NameValuePair entry;
-        while ((entry = settings.next()) != null) {
+        while ((entry = reader.next()) != null) {
           if (entry.name == null) continue;
 
           jdbc.setProperty(entry.name, entry.value);
@@ -72,7 +72,7 @@ class ConnectionRegistry {
    * The first setting whose name matches ignoring case wins. Returns "" rather than null when none
    * matches.
    */
-  private String findConnectionUrl(String name) {
+  private String findConnectionString(String name) {
     String connectionString = "";
     if (name != null && settings != null && settings.entries != null) {
       for (NameValuePair setting : settings.entries) {

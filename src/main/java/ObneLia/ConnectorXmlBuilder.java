@@ -154,7 +154,7 @@ public class ConnectorXmlBuilder
 				OperationXmlWriter operationWriter = new OperationXmlWriter(className);
 				// This instantiates the operation class by reflection and throws
 				// ConnectorException if that fails, ending the whole build.
-				operationWriter.setInfo(getOperationName(operation));
+				operationWriter.setInfo(getOperationDescription(operation));
 				operationWriter.setConfig(config);
 				retVal += operationWriter.toXml();
 				retVal += "\n</rsb:operation>\n";
@@ -230,7 +230,7 @@ public class ConnectorXmlBuilder
 		return retVal;
 	}
 	
-	private String getOperationName(OperationInfo info)
+	private String getOperationDescription(OperationInfo info)
 		throws ConnectorException
 	{
 		if(info.getFormatterType() != 0)

@@ -69,16 +69,16 @@ public class RoundFunction extends BaseFunction implements FunctionDescriptor {
       dVal = NumberParser.round(iLength[0], dOld);
     }
 
-    String suffix = "#";
+    String pattern = "#";
     // A result below one in size uses "0" as the integer pattern instead of "#", so "0.46" keeps its 0.
     if (Math.abs(dVal) < 1) {
-      suffix = "0";
+      pattern = "0";
     }
     // The fraction pattern is built from the input's decimal count, not from the requested length.
     if (decimals > 0) {
-      suffix += "." + new FormatBuilder().execute(new String[] { "0", "" + decimals });
+      pattern += "." + new FormatBuilder().execute(new String[] { "0", "" + decimals });
     }
 
-    return new DecimalFormat(suffix).format(dVal);
+    return new DecimalFormat(pattern).format(dVal);
   }
 }
